@@ -121,9 +121,9 @@ public class MMobLink extends UZModule {
                         mobID =String.valueOf(params.get("mobID"));
                         if(!TextUtils.isEmpty(mobID))
                         {
-                            // The id is appended with "?", so a sharePage that already has a query
-                            // string ends up with two "?".
-                            String shareUrl = sharePage+"?mobid="+mobID;
+                            // The id is appended with "?", or with "&" when sharePage already has a
+                            // query string.
+                            String shareUrl = sharePage+(sharePage.contains("?") ? "&" : "?")+"mobid="+mobID;
                             Log.d("app3c", "========shareUrl=========" + shareUrl);
                             JSONObject resObj1 = new JSONObject();
                             try {
@@ -177,6 +177,13 @@ public class MMobLink extends UZModule {
 
     public void jsmethod_getUrlParams(final UZModuleContext moduleContext) {
         Log.d("app3c", "=======jsmethod_getUrlParams2=========");
+        // Answers the payload parked by EasDelegate, or status 0; the payload stays for initMobLink.
+        String te = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("params", null);
+        try {
+            moduleContext.success(new JSONObject(TextUtils.isEmpty(te) ? "{\"status\":0}" : te), true);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
 
