@@ -51,10 +51,9 @@ public class MMobLink extends UZModule {
                 // object, so it reads as a literal argument.
                 mWMMobLink.execScript(win,frame,"onUrlClicked(" + te + ");");
 
-                SharedPreferences sp1 = PreferenceManager.getDefaultSharedPreferences(getContext());
                 // The key is removed only after a successful replay path, so the payload is kept
                 // when mWMMobLink is null and can be retried on a later call.
-                sp1.edit().remove("params").commit();
+                sp.edit().remove("params").commit();
             }
         }
 
