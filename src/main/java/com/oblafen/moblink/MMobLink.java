@@ -41,15 +41,15 @@ public class MMobLink extends UZModule {
         // This must be the same default preferences file that EasDelegate writes to, or the stored
         // link payload is never seen.
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext()); // MODE_PRIVATE
-        String te = sp.getString("params", null);
-        if (!TextUtils.isEmpty(te)) {
+        String payload = sp.getString("params", null);
+        if (!TextUtils.isEmpty(payload)) {
             Log.d("app3c", "========MMobLink.mWebView222=========" + mWMMobLink);
             if (mWMMobLink != null) {
                 String win = mWMMobLink.getFeatureValue("mobLink", "winName");
                 String frame = mWMMobLink.getFeatureValue("mobLink", "frameName");
                 // The stored string is spliced into script unchanged; it was written as a JSON
                 // object, so it reads as a literal argument.
-                mWMMobLink.execScript(win,frame,"onUrlClicked(" + te + ");");
+                mWMMobLink.execScript(win,frame,"onUrlClicked(" + payload + ");");
 
                 // The key is removed only after a successful replay path, so the payload is kept
                 // when mWMMobLink is null and can be retried on a later call.
@@ -177,9 +177,9 @@ public class MMobLink extends UZModule {
     public void jsmethod_getUrlParams(final UZModuleContext moduleContext) {
         Log.d("app3c", "=======jsmethod_getUrlParams2=========");
         // Answers the payload parked by EasDelegate, or status 0; the payload stays for initMobLink.
-        String te = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("params", null);
+        String payload = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("params", null);
         try {
-            moduleContext.success(new JSONObject(TextUtils.isEmpty(te) ? "{\"status\":0}" : te), true);
+            moduleContext.success(new JSONObject(TextUtils.isEmpty(payload) ? "{\"status\":0}" : payload), true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
