@@ -82,7 +82,7 @@ public class MMobLink extends UZModule {
         }else
         {
             String source = moduleContext.optString("source","");
-            final HashMap<String, Object> paramsa = new HashMap<>();
+            final HashMap<String, Object> sceneParams = new HashMap<>();
             try {
                 if (!moduleContext.isNull("params")) {
                     JSONObject paramsobj = moduleContext.optJSONObject("params");
@@ -92,7 +92,7 @@ public class MMobLink extends UZModule {
                         // Every value is coerced to a string through optString, so nested objects
                         // or numbers reach MobLink as text, for example 5 becomes "5".
                         String value = paramsobj.optString(key,"");
-                        paramsa.put(key, value);
+                        sceneParams.put(key, value);
                     }
                 }
             }catch (Exception e)
@@ -111,7 +111,7 @@ public class MMobLink extends UZModule {
 
             // "/abc" is passed as the in-app path for every link; the result arrives
             // asynchronously through onResult or onError.
-            MobLink.getMobID(paramsa, "/abc", source, new ActionListener() {
+            MobLink.getMobID(sceneParams, "/abc", source, new ActionListener() {
                 @Override
                 public void onResult(HashMap<String, Object> params) {
                     if (params != null && params.containsKey("mobID")) {
