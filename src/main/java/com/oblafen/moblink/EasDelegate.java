@@ -33,7 +33,7 @@ public class EasDelegate extends ApplicationDelegate {
                 Log.d("app3c", "========onReturnSceneData=========");
                 try {
                     JSONObject resObj = new JSONObject();
-                    JSONObject resObj2 = new JSONObject();
+                    JSONObject paramsObj = new JSONObject();
                     if (res != null) {
                         if (res.get("source")!=null){
                             String source = String.valueOf(res.get("source"));
@@ -45,9 +45,9 @@ public class EasDelegate extends ApplicationDelegate {
                             // type throws, and the outer catch only logs and drops the event.
                             HashMap<String, Object> params = (HashMap<String, Object>) res.get("params");
                             for (Map.Entry<String, Object> entry : params.entrySet()) {
-                                resObj2.put(entry.getKey(),entry.getValue());
+                                paramsObj.put(entry.getKey(),entry.getValue());
                             }
-                            resObj.put("params", resObj2);
+                            resObj.put("params", paramsObj);
                         }
 
 
